@@ -116,31 +116,36 @@ public class GameJobsTest {
 	/** Taps New Game and waits for the first wave. */
 	private void newGame() {
 		host.tap(60, 270);
-		Host.waitFor("first wave", () -> !enemis().getEnemisList().isEmpty());
+		host.waitFor("first wave", () -> !enemis().getEnemisList().isEmpty());
 	}
 
 	/**
 	 * Presses on the ship, then, with the given arrangement made at the spot the ship is steered
-	 * to (100,149) and the game held still meanwhile, moves the finger there.
+	 * to (100,149) and the game held still meanwhile, moves the finger there. Returns the ship's
+	 * explosions just after the move.
 	 */
-	private void steerInto(Runnable arrange) {
+	private List<SpriteAnimated> steerInto(Runnable arrange) {
+		List<SpriteAnimated> explosions;
 		host.touch(MotionEvent.ACTION_DOWN, 50, 165);
 		synchronized (host.screen) {
 			arrange.run();
 			host.touch(MotionEvent.ACTION_MOVE, 50, 165);
+			explosions = new ArrayList<>(ReflectionHelpers.<List<SpriteAnimated>>getField(player(), "explosion"));
 		}
 		host.touch(MotionEvent.ACTION_UP, 50, 165);
+		return explosions;
 	}
 
-	/** Flies the ship into an enemy of the wave, for game over. */
-	private void die() {
-		steerInto(() -> {
+	/** Flies the ship into an enemy of the wave, for game over; returns the ship's explosions. */
+	private List<SpriteAnimated> die() {
+		List<SpriteAnimated> explosions = steerInto(() -> {
 			GraphsEnemis.Enemis e = enemis().getEnemisList().get(0);
 			e.x = 110;
 			e.y = 155;
 		});
 		assertTrue(game.GameOver);
 		host.waitFrames(3);
+		return explosions;
 	}
 
 	@Test
@@ -160,10 +165,10 @@ public class GameJobsTest {
 		assertTrue(adsRequests().contains("showFullAds"));
 		SpriteAnimated countdown = ((GraphsHUD) ReflectionHelpers.getField(game, "mGraphsHUD")).mCompteur;
 		assertFalse(countdown.isFinish());
-		Host.waitFor("countdown", countdown::isFinish);
+		host.waitFor("countdown", countdown::isFinish);
 		assertTrue(game.mControl);
 		Object area = ReflectionHelpers.getField(game, "mGraphsArea");
-		Host.waitFor("scrolling", () -> (int) ReflectionHelpers.getField(area, "mXBack") <= -3);
+		host.waitFor("scrolling", () -> (int) ReflectionHelpers.getField(area, "mXBack") <= -3);
 		assertColor(HUD_LEVEL, 12, 12);
 	}
 
@@ -195,13 +200,13 @@ public class GameJobsTest {
 			e.y = 155;
 		}
 		GraphsEnemis.Enemis target = e;
-		Host.waitFor("first hit", () -> target.live == 2);
+		host.waitFor("first hit", () -> target.live == 2);
 		assertFalse(target.mDead);
-		Host.waitFor("kill", () -> target.mDead);
+		host.waitFor("kill", () -> target.mDead);
 		assertEquals(0, target.live);
 		assertEquals(50, game.mCurrentScore);
 		assertTrue(target.afficheScore);
-		Host.waitFor("explosion", () -> target.explosion);
+		host.waitFor("explosion", () -> target.explosion);
 	}
 
 	@Test
@@ -213,7 +218,7 @@ public class GameJobsTest {
 		synchronized (host.screen) {
 			enemis().getEnemisList().clear();
 		}
-		Host.waitFor("second wave", () -> game.mCurrentLevel == 2 && !enemis().getEnemisList().isEmpty());
+		host.waitFor("second wave", () -> game.mCurrentLevel == 2 && !enemis().getEnemisList().isEmpty());
 		List<GraphsEnemis.Enemis> wave = new ArrayList<>(enemis().getEnemisList());
 		assertEquals(DATA.getEnemyType(2), GraphsEnemis.Type.speed);
 		assertEquals(2 * DATA.getNbEnemisByLevel(1), wave.size());
@@ -223,8 +228,8 @@ public class GameJobsTest {
 			assertEquals(DATA.getShootCadenceByLevel(2), (int) ReflectionHelpers.getField(e, "mCadenceShoot"));
 		}
 		int x = wave.get(0).x;
-		Host.waitFor("approach", () -> wave.get(0).x < x);
-		Host.waitFor("asteroid", () -> !enemis().getAsteroids().isEmpty());
+		host.waitFor("approach", () -> wave.get(0).x < x);
+		host.waitFor("asteroid", () -> !enemis().getAsteroids().isEmpty());
 		assertEquals(DATA.getAsteroidSpeed(2), enemis().getAsteroids().get(0).speed);
 	}
 
@@ -248,7 +253,7 @@ public class GameJobsTest {
 		assertTrue(game.playerShielded());
 		assertTrue(played(R.raw.bonus));
 		assertTrue(played(R.raw.shield));
-		Host.waitFor("shield end", () -> !game.playerShielded());
+		host.waitFor("shield end", () -> !game.playerShielded());
 		assertTrue(System.currentTimeMillis() - taken >= 4900);
 	}
 
@@ -273,7 +278,9 @@ public class GameJobsTest {
 	public void hitByAnEnemyEndsTheGame() throws Exception {
 		startWithSound();
 		newGame();
-		die();
+		List<SpriteAnimated> explosions = die();
+		assertEquals(1, explosions.size());
+		host.waitFor("explosion", explosions.get(0)::isFinish);
 		assertTrue(player().mDead);
 		assertTrue(played(R.raw.explosion));
 		assertColor(GAME_OVER, 125, 135);

@@ -36,12 +36,20 @@ public class Host {
 		return view.getThread();
 	}
 
-	/** Waits, at most 20 s, until the condition holds. */
-	public static void waitFor(String what, BooleanSupplier condition) {
+	/**
+	 * Waits, at most 20 s, until the condition holds, read between two passes of the game thread.
+	 */
+	public void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
+		while (!holds(condition)) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			SystemClock.sleep(20);
+		}
+	}
+
+	private boolean holds(BooleanSupplier condition) {
+		synchronized (screen) {
+			return condition.getAsBoolean();
 		}
 	}
 
