@@ -113,6 +113,10 @@ public class GameJobsTest {
 		return ReflectionHelpers.getField(game, "mGraphsPlayer");
 	}
 
+	private int scrollOffset() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(game, "mGraphsArea"), "mXBack");
+	}
+
 	/** Taps New Game and waits for the first wave. */
 	private void newGame() {
 		host.tap(60, 270);
@@ -167,8 +171,7 @@ public class GameJobsTest {
 		assertFalse(countdown.isFinish());
 		host.waitFor("countdown", countdown::isFinish);
 		assertTrue(game.mControl);
-		Object area = ReflectionHelpers.getField(game, "mGraphsArea");
-		host.waitFor("scrolling", () -> (int) ReflectionHelpers.getField(area, "mXBack") <= -3);
+		host.waitFor("scrolling", () -> scrollOffset() <= -3);
 		assertColor(HUD_LEVEL, 12, 12);
 	}
 
@@ -264,11 +267,10 @@ public class GameJobsTest {
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(game.mPause);
 		assertColor(PAUSE, 198, 158);
-		Object area = ReflectionHelpers.getField(game, "mGraphsArea");
 		int shots = ReflectionHelpers.<List<?>>getField(player(), "mShoots").size();
-		int back = ReflectionHelpers.getField(area, "mXBack");
+		int back = scrollOffset();
 		host.waitFrames(30);
-		assertEquals(back, (int) ReflectionHelpers.getField(area, "mXBack"));
+		assertEquals(back, scrollOffset());
 		assertEquals(shots, ReflectionHelpers.<List<?>>getField(player(), "mShoots").size());
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertFalse(game.mPause);
