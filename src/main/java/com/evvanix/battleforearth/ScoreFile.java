@@ -144,7 +144,7 @@ public class ScoreFile {
 		mScoreList.clear();
 		
 		// Needs at least five ';'-separated "name,score" entries; fewer throws, and a non-numeric
-		// score throws NumberFormatException. A name containing ',' or ';' shifts the fields.
+		// score throws NumberFormatException. save writes names without ',' and ';'.
 		for (i = 0; i < 5; i++) {
 			String[] val = Entries[i].split(",");
 			Score s = new Score();
@@ -172,7 +172,8 @@ public class ScoreFile {
 		{
 			Score s = itS.next();
 			
-			charData = charData + s.pseudo;
+			// ',' and ';' separate the fields, so they are left out of the name.
+			charData = charData + s.pseudo.replaceAll("[,;]", "");
 			charData = charData + ",";
 			charData = charData + s.score;
 			

@@ -69,6 +69,11 @@ public class ScoreFileTest {
 		reloaded.load();
 		assertEquals("abNcd", names(reloaded));
 		assertEquals(200, reloaded.getScore(2));
+		reloaded.addScore("X,Y;Z", 600);
+		reloaded.load();
+		assertEquals("XYZ", reloaded.getName(0));
+		assertEquals(600, reloaded.getScore(0));
+		assertEquals("abNc", names(reloaded).substring(3));
 	}
 
 	@Test
