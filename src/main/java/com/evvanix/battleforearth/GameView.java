@@ -252,9 +252,13 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		 */
 		public void pause() {
 			synchronized (mSurfaceHolder) {
-				// Pausing has an effect only from STATE_RUNNING; every other state is left as it
-				// is.
-				if (mMode == STATE_RUNNING) setState(STATE_PAUSE);
+				// Pausing has an effect only during play with a living player, as with MENU. The
+				// mode marks this pause, so unpause lifts it and leaves one made with MENU.
+				if (mControl && !mGraphsPlayer.mDead && !mPause) {
+					mPause = true;
+					mPilote = false;
+					setState(STATE_PAUSE);
+				}
 			}
 		}
 
@@ -342,6 +346,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				// Puts mLastTime 100 ms in the future, so updateGame returns early until that
 				// moment passes.
 				mLastTime = System.currentTimeMillis() + 100;
+				if (mMode == STATE_PAUSE) mPause = false;
 			}
 			setState(STATE_RUNNING);
 
@@ -358,7 +363,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					mGraphsMenu.DrawMenu(canvas);
 				} else if (global._countScore == 1) { // Si on affiche les
 					// meilleurs scores
-					mSounds.playSound(4);
 					mScoreFile.load();
 					mMenuDrawBestScores = true;
 					mGraphsMenu.DrawMenu(canvas);
@@ -369,7 +373,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				} else {
 					try {
 						mControl = true;
-						mPilote = true;
 						// Draw order sets layering: area, enemies, player, asteroids, shots,
 						// bonus, then HUD on top.
 						mGraphsArea.DrawArea(canvas);
@@ -415,7 +418,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					mMenuDrawBestScores = true;
 					mGraphsMenu.UpdateMenu();
 				} else if (global._countOption == 1) {
-					mSounds.playSound(4);
 					mScoreFile.load();
 					mMenuDrawOptions = true;
 					mGraphsMenu.UpdateMenu();
@@ -423,7 +425,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					try {
 						if (!mPause) {
 							mControl = true;
-							mPilote = true;
 							mGraphsArea.UpdateArea();
 							mGraphsPlayer.UpdateShoots();
 							mGraphsEnemis.UpdateEnemis();
@@ -912,8 +913,11 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 
-		// Losing window focus pauses a running game.
-		if (!hasWindowFocus && thread != null) thread.pause();
+		// Losing window focus pauses a running game; getting it back resumes it.
+		if (thread != null) {
+			if (!hasWindowFocus) thread.pause();
+			else if (thread.mPause) thread.unpause();
+		}
 	}
 
 	/**

@@ -91,6 +91,10 @@ public class GameJobsTest {
 		return shadowOf(game.mSounds.mPool).wasResourcePlayed(rawId);
 	}
 
+	private int plays(int rawId) {
+		return shadowOf(game.mSounds.mPool).getResourcePlaybacks(rawId).size();
+	}
+
 	private List<String> adsRequests() {
 		List<String> requests = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AdsStandIn.TAG))
@@ -261,7 +265,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void menuKeyPausesAndResumes() {
+	public void menuKeyAndLostFocusPauseAndResume() {
 		start();
 		newGame();
 		host.key(KeyEvent.KEYCODE_MENU);
@@ -274,6 +278,17 @@ public class GameJobsTest {
 		assertEquals(shots, ReflectionHelpers.<List<?>>getField(player(), "mShoots").size());
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertFalse(game.mPause);
+		host.controller.windowFocusChanged(false);
+		assertTrue(game.mPause);
+		back = scrollOffset();
+		host.waitFrames(30);
+		assertEquals(back, scrollOffset());
+		host.controller.windowFocusChanged(true);
+		assertFalse(game.mPause);
+		host.key(KeyEvent.KEYCODE_MENU);
+		host.controller.windowFocusChanged(false);
+		host.controller.windowFocusChanged(true);
+		assertTrue(game.mPause);
 	}
 
 	@Test
@@ -329,9 +344,11 @@ public class GameJobsTest {
 	@Test
 	public void highScoresFromTitleAndBack() throws Exception {
 		writeFile("afts_scores", "a,500;b,400;c,300;d,200;e,100");
-		start();
+		startWithSound();
 		host.tap(200, 270);
 		assertTrue(game.mMenuDrawBestScores);
+		host.waitFrames(5);
+		assertEquals(1, plays(R.raw.select));
 		assertEquals("a", game.mScoreFile.getName(0));
 		assertEquals(100, game.mScoreFile.getScore(4));
 		assertTrue(adsRequests().contains("showFullAds"));
@@ -355,6 +372,10 @@ public class GameJobsTest {
 		assertEquals(0, global._countOption);
 		assertEquals("sound,on", readFile("afts_options"));
 		assertFalse(played(R.raw.select));
+		host.tap(350, 270);
+		host.waitFrames(5);
+		assertEquals(1, plays(R.raw.select));
+		host.tap(400, 285);
 		host.tap(60, 270);
 		assertTrue(played(R.raw.start));
 	}
