@@ -141,6 +141,7 @@ public class GraphsArea
 		
 		mPaintFondue = new Paint();
 		mPaintFondue.setColor(Color.BLACK);
+		mPaintFondue.setAlpha(mFondue);
 
 		// Le timer de changement de décors
 		mTimerLevel = mGameThread.mGameTime.getTime();

@@ -648,6 +648,7 @@ public class GraphsEnemis
                         {
                             mGameThread.mSounds.playSound(6);
                         }
+                        continue;
                     }
 
                     // verifie une collision avec une asteroid
@@ -659,6 +660,7 @@ public class GraphsEnemis
                         {
                             mGameThread.mSounds.playSound(6);
                             it.remove();
+                            break;
                         }
                     }
                 }
@@ -905,6 +907,7 @@ public class GraphsEnemis
                 // The Type argument is not what decides the wave. DATA.getEnemyType for the
                 // freshly incremented level does.
                 SpawnEnemy(Type.basic,DATA.getNbEnemisByLevel(mGameThread.mCurrentLevel));
+                it = mEnemis.iterator();
             }
 
             while (it.hasNext()) {

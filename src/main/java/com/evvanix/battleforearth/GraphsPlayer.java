@@ -423,11 +423,11 @@ public class GraphsPlayer {
 		 * on check les impact/collision avec les enemis
 		 */
 		Iterator<GraphsShoot> it;
-		// Any exception silently ends this pass for the frame. A shot removed by it.remove() that
-		// then hits another target throws IllegalStateException here.
+		// Any exception silently ends this pass for the frame. A normal shot is removed at its
+		// first hit, and the pass goes on with the next shot.
 		try {
 		it = mShoots.iterator();
-		while (it.hasNext()) {
+		shoots: while (it.hasNext()) {
 			GraphsShoot gs = it.next();
 			
 			/**on avance le tir**/
@@ -473,6 +473,7 @@ public class GraphsPlayer {
 					else
 					mEnemis.explosion.add(new SpriteAnimated(
 							sExplosion, e.x, e.y, 75, 95, 16, 50));
+					if (!gs.ultimateShoot) continue shoots;
 				}
 			}
 
@@ -494,6 +495,7 @@ public class GraphsPlayer {
 								sImpact, gs.x, gs.y, 30, 30, 5, 50));
 						mGameThread.mSounds.playSound(6);
 						it.remove();
+						break;
 					}
 					else
 					a.mDead = true;

@@ -37,8 +37,10 @@ public class SpriteAnimated {
 
 	public void Draw(Canvas canvas) {
 		
-		// cTime starts at 0, so the first Draw advances at once. Once cFrame reaches mFrame
-		// nothing is drawn; sprite needs at least mFrame entries.
+		// cTime starts at 0, so the first Draw only starts the clock and shows frame 0. Once
+		// cFrame reaches mFrame nothing is drawn; sprite needs at least mFrame entries.
+		if (cTime == 0)
+			cTime = GameTime.getTime();
 		if (GameTime.getTime() > cTime + mTime) {
 			if (cFrame < mFrame)
 			cFrame++;
@@ -50,8 +52,8 @@ public class SpriteAnimated {
 		
 		if (!finished)
 		canvas.drawBitmap(sprite[cFrame], 
-				x - height / 2 + 8, 
-				y - weight / 2 + 12, 
+				x - weight / 2 + 8, 
+				y - height / 2 + 12, 
 				null);
 	}
 	
