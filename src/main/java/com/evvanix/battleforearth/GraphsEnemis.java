@@ -63,11 +63,11 @@ public class GraphsEnemis
     /////////////////////////////
     public ArrayList<SpriteAnimated> Enemis_2;
     public ArrayList<SpriteAnimated> Enemies_1;
-    public Bitmap[] WEnemies;
-    private int enemiesFrame2;
-    private long enemiesFrameTimer2;
-    private int playerFrame;
-    private long playerFrameTimer;
+    public Bitmap[] sAsteroid;
+    private int enemiesFrame;
+    private long enemiesFrameTimer;
+    private int asteroidFrame;
+    private long asteroidFrameTimer;
     /////////////////////////////
     // Explosions
     public Bitmap[] sExplosion;
@@ -203,13 +203,13 @@ public class GraphsEnemis
 
         ////////////////////////////////////
         // Sprites dessines pour les asteroides
-        Bitmap sprites_wenemies = GraphsSprite.loadSemiBitmap(context.getResources().getDrawable(R.drawable.enemies));
+        Bitmap sprites_asteroid = GraphsSprite.loadSemiBitmap(context.getResources().getDrawable(R.drawable.enemies));
         // Asteroid.Draw draws these frames rather than mAsteroidSprite, cycling indices 0..2.
-        WEnemies = new Bitmap[3];
+        sAsteroid = new Bitmap[3];
 
-        WEnemies[0] = Bitmap.createBitmap(sprites_wenemies,2,2,88,36);  // 0
-        WEnemies[1] = Bitmap.createBitmap(sprites_wenemies,2,40,88,38);  // 1
-        WEnemies[2] = Bitmap.createBitmap(sprites_wenemies,2,80,80,36);  // 2
+        sAsteroid[0] = Bitmap.createBitmap(sprites_asteroid,2,2,88,36);  // 0
+        sAsteroid[1] = Bitmap.createBitmap(sprites_asteroid,2,40,88,38);  // 1
+        sAsteroid[2] = Bitmap.createBitmap(sprites_asteroid,2,80,80,36);  // 2
 
         for( int i = 0 ; i < sExplosion.length ; i++ )
         {
@@ -496,17 +496,17 @@ public class GraphsEnemis
         {
             if( !mDead )
             {
-                // enemiesFrame2 and enemiesFrameTimer2 belong to GraphsEnemis, so every enemy
+                // enemiesFrame and enemiesFrameTimer belong to GraphsEnemis, so every enemy
                 // animates in lockstep. The counter advances at most once per 50 ms, whichever
                 // enemy draws first.
-                if( System.currentTimeMillis() >= enemiesFrameTimer2 + 50)
+                if( System.currentTimeMillis() >= enemiesFrameTimer + 50)
                 {
-                    enemiesFrame2++;
-                    if( enemiesFrame2 > 6 )
-                        enemiesFrame2 = 0;
-                    enemiesFrameTimer2 = System.currentTimeMillis();
+                    enemiesFrame++;
+                    if( enemiesFrame > 6 )
+                        enemiesFrame = 0;
+                    enemiesFrameTimer = System.currentTimeMillis();
                 }
-                c.drawBitmap(sprite[enemiesFrame2],x,y,null);
+                c.drawBitmap(sprite[enemiesFrame],x,y,null);
             }
             else
             {
@@ -749,7 +749,7 @@ public class GraphsEnemis
         // FOR EXPLOSION
         public boolean explosion;
 
-        public Asteroid(Bitmap _s,int _s2)
+        public Asteroid(Bitmap _s,int _speed)
         {
             sprite = _s;
             x = 530;
@@ -757,7 +757,7 @@ public class GraphsEnemis
             width = 43;
             height = 48;
             mDead = false;
-            speed = _s2;
+            speed = _speed;
         }
 
         public void Update()
@@ -769,16 +769,16 @@ public class GraphsEnemis
         {
             if( !mDead )
             {
-                // playerFrame and playerFrameTimer are shared by all asteroids, so they animate
+                // asteroidFrame and asteroidFrameTimer are shared by all asteroids, so they animate
                 // together, advancing at most once per 50 ms.
-                if( System.currentTimeMillis() >= playerFrameTimer + 50)
+                if( System.currentTimeMillis() >= asteroidFrameTimer + 50)
                 {
-                    playerFrame++;
-                    if( playerFrame > 2 )
-                        playerFrame = 0;
-                    playerFrameTimer = System.currentTimeMillis();
+                    asteroidFrame++;
+                    if( asteroidFrame > 2 )
+                        asteroidFrame = 0;
+                    asteroidFrameTimer = System.currentTimeMillis();
                 }
-                c.drawBitmap(WEnemies[playerFrame],x,y,null);
+                c.drawBitmap(sAsteroid[asteroidFrame],x,y,null);
             }
         }
     }

@@ -83,7 +83,7 @@ public class GraphsHUD
 		mPaintScores.setTextAlign(Align.CENTER);
 		
 		// Chargement les images compteurs
-		Bitmap spriteBorder = GraphsSprite.loadSemiBitmap(mContext.getResources().getDrawable(R.drawable.chiffres));
+		Bitmap spriteChiffres = GraphsSprite.loadSemiBitmap(mContext.getResources().getDrawable(R.drawable.chiffres));
 		// Four frames from the digits sheet. Frames 0 and 1 share the crop at (2,2), 152x44.
 		// Frames 2 and 3 share the crop at (156,2), 138x44.
 		mChiffres = new Bitmap[4];
@@ -91,13 +91,13 @@ public class GraphsHUD
 		for(int i=0;i<4;i++)
 		{
 			if(i==0)
-				mChiffres[i]=Bitmap.createBitmap(spriteBorder,2,2,152,44);
+				mChiffres[i]=Bitmap.createBitmap(spriteChiffres,2,2,152,44);
 			else if(i==1)
-				mChiffres[i]=Bitmap.createBitmap(spriteBorder,2,2,152,44);
+				mChiffres[i]=Bitmap.createBitmap(spriteChiffres,2,2,152,44);
 			else if(i==2)
-				mChiffres[i]=Bitmap.createBitmap(spriteBorder,156,2,138,44);
+				mChiffres[i]=Bitmap.createBitmap(spriteChiffres,156,2,138,44);
 			else if(i==3)
-				mChiffres[i]=Bitmap.createBitmap(spriteBorder,156,2,138,44);
+				mChiffres[i]=Bitmap.createBitmap(spriteChiffres,156,2,138,44);
 		}		
 		
 		// Init des Variables
