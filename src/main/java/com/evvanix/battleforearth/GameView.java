@@ -763,11 +763,11 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 						Retry();
 						break;
 					}
-				} else if (mControl && !mGraphsPlayer.mDead && !mPause && y > 35 && y < 305) // Player
+				} else if (mControl && !mGraphsPlayer.mDead && !mPause && y > GraphsHUD.DEADZONE_FRONT && y < GraphsHUD.DEADZONE_BOTTOM) // Player
 				// vivant
 				{
 					// Steering touches are accepted only while control is on, the player is alive,
-					// the game is not paused and 35 < y < 305.
+					// the game is not paused and y lies between the HUD's dead zones (35 < y < 305).
 					switch (event.getAction()) {
 
 					case MotionEvent.ACTION_DOWN:
