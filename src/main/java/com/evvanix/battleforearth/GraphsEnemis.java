@@ -170,8 +170,7 @@ public class GraphsEnemis
         mSpriteEnemis7[6] = Bitmap.createBitmap(sprites,146,64,70,56);
         //////////
         // Sprite shoot
-        sprites = GraphsSprite.loadSemiBitmap(context.getResources().getDrawable(R.drawable.shoot01));
-        mSpriteShoot = sprites;
+        mSpriteShoot = GraphsSprite.loadSemiBitmap(context.getResources().getDrawable(R.drawable.shoot01));
 
         // Charge les Scores
         Bitmap sprites_score = GraphsSprite.loadSemiBitmap(context.getResources().getDrawable(R.drawable.score));

@@ -77,8 +77,7 @@ public class GraphsPlayer {
 		}
 		
 		public void draw(Canvas canvas) {
-			Bitmap bmp = sprite;
-			canvas.drawBitmap(bmp, x, y, null);
+			canvas.drawBitmap(sprite, x, y, null);
 		}
 	}
 	

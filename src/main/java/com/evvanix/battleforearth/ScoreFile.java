@@ -244,12 +244,10 @@ public class ScoreFile {
 	}
 	
 	public int getScore(int nb) {
-		Score s = mScoreList.get(nb);
-		return s.score;
+		return mScoreList.get(nb).score;
 	}
 	
 	public String getName(int nb) {
-		Score s = mScoreList.get(nb);
-		return new String(s.pseudo);
+		return new String(mScoreList.get(nb).pseudo);
 	}
 }
