@@ -455,7 +455,6 @@ public class GraphsPlayer {
 					// Each hit costs one life. An ultimate shot is not removed, so it can pierce
 					// several enemies.
 					e.live--;
-					if (!gs.ultimateShoot) it.remove();
 					
 					// A kill starts the score display and adds 50 points. A hit that is not lethal
 					// adds an explosion to the enemies' list.
@@ -472,7 +471,10 @@ public class GraphsPlayer {
 					else
 					mEnemis.explosion.add(new SpriteAnimated(
 							sExplosion, e.x, e.y, 75, 95, 16, 50));
-					if (!gs.ultimateShoot) continue shoots;
+					if (!gs.ultimateShoot) {
+						it.remove();
+						continue shoots;
+					}
 				}
 			}
 
